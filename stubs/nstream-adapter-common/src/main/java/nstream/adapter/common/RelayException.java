@@ -1,0 +1,5 @@
+// Stand-in for RelayException: a relay that failed.
+package nstream.adapter.common;
+
+public class RelayException extends Exception {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the CSV parser.
+module swim.csv {
+  requires transitive swim.structure;
+  exports swim.csv;
+}

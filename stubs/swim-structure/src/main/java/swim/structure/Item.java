@@ -1,0 +1,5 @@
+// Stand-in for Item: the base of what a Record holds.
+package swim.structure;
+
+public abstract class Item {
+}
