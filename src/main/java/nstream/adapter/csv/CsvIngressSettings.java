@@ -70,9 +70,7 @@ public class CsvIngressSettings implements AdapterSettings {
   private static final String ERROR = "Poorly defined csvIngressSettings: Requires valid resource, relaySchema";
 
   public <T> Output<T> debug(Output<T> output) {
-    // Writes the form "CsvIngressSettings.of().resource(...)...", where 46, 40 and 41 are the code
-    // points of '.', '(' and ')'.
-    output = output.write("CsvIngressSettings").write(46).write("of").write(40).write(41).write(46).write("resource").write(40).debug(this.resource).write(41).write(46).write("delimiter").write(40).debug(this.delimiter).write(41).write(46).write("relaySchema").write(40).debug(this.relaySchema).write(41).write(46).write("firstFetchDelayMillis").write(40).debug(this.firstFetchDelayMillis).write(41).write(46).write("fetchIntervalMillis").write(40).debug(this.fetchIntervalMillis).write(41).write(46).write("messagesPerPoll").write(40).debug(this.messagesPerPoll).write(41).write(46).write("playback").write(40).debug(this.playback).write(41);
+    output = output.write("CsvIngressSettings").write('.').write("of").write('(').write(')').write('.').write("resource").write('(').debug(this.resource).write(')').write('.').write("delimiter").write('(').debug(this.delimiter).write(')').write('.').write("relaySchema").write('(').debug(this.relaySchema).write(')').write('.').write("firstFetchDelayMillis").write('(').debug(this.firstFetchDelayMillis).write(')').write('.').write("fetchIntervalMillis").write('(').debug(this.fetchIntervalMillis).write(')').write('.').write("messagesPerPoll").write('(').debug(this.messagesPerPoll).write(')').write('.').write("playback").write('(').debug(this.playback).write(')');
     return output;
   }
 
@@ -101,8 +99,7 @@ public class CsvIngressSettings implements AdapterSettings {
     if(resource.equals("") || !relaySchema.isDistinct() || !(relaySchema instanceof Record)){
       throw new IllegalArgumentException(ERROR);
     }
-    // 44 is the code point of ',', so an unspecified delimiter parses comma-separated data.
-    final int delimiter = prop.get("delimiter").intValue(44);
+    final int delimiter = prop.get("delimiter").intValue(',');
     final long firstFetchDelayMillis = prop.get("firstFetchDelayMillis").longValue(DEFAULT_FIRST_FETCH_DELAY);
     final long fetchIntervalMillis = prop.get("fetchIntervalMillis").longValue(DEFAULT_FETCH_INTERVAL);
     final int messagesPerPoll = prop.get("messagesPerPoll").intValue(DEFAULT_MESSAGES_PER_POLL);
